@@ -1,0 +1,60 @@
+package ad.mediation;
+
+import com.mobvista.msdk.out.RewardVideoListener;
+
+/**
+ * Translates SDK video events into adapter state and callbacks.
+ */
+class MobvistaRewardVideoListener implements RewardVideoListener {
+    final MobvistaRewardVideoAdapter adapter;
+
+    MobvistaRewardVideoListener(MobvistaRewardVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onVideoLoadSuccess() {
+        adapter.ready = true;
+        adapter.loading = false;
+        adapter.callback.onAdLoadSucceeded(adapter.adData);
+    }
+
+    @Override
+    public void onVideoLoadFail() {
+        adapter.ready = false;
+        adapter.loading = false;
+        adapter.callback.onAdNoFound(adapter.adData);
+
+    }
+
+    @Override
+    public void onShowFail(String s) {
+        adapter.ready = false;
+        adapter.loading = false;
+        adapter.callback.onAdError(adapter.adData, s, null);
+
+    }
+
+    @Override
+    public void onAdShow() {
+        adapter.ready = false;
+        adapter.loading = false;
+        adapter.callback.onAdShow(adapter.adData);
+    }
+
+    @Override
+    public void onAdClose(boolean b, String s, float v) {
+        adapter.ready = false;
+        adapter.loading = false;
+        adapter.callback.onAdViewEnd(adapter.adData);
+        adapter.callback.onRewarded(adapter.adData);
+    }
+
+    @Override
+    public void onVideoAdClicked(String s) {
+        adapter.ready = false;
+        adapter.loading = false;
+        adapter.callback.onAdClicked(adapter.adData);
+
+    }
+}

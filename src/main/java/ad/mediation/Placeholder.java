@@ -1,0 +1,8 @@
+package ad.mediation;
+
+/**
+ * Holds no members.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,26 @@
+package com.garvarel.game.glow;
+
+import com.k3d.engine.Engine;
+import com.k3d.engine.display.event.Listeners;
+
+class PlayAnimationListener implements Listeners.CompleteListener {
+	final PlayButtonListener outer;
+
+	PlayAnimationListener(final PlayButtonListener outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Runs after the background fade: it detaches the menu and then sets the next scene.
+	 */
+	public void onComplete() {
+		 
+		 
+
+		outer.scene.remove();// home scene
+ 
+		Engine.getSceneManager().setScene(new AppPromoScene());
+	}
+	
+ 
+}
