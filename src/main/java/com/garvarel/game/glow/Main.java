@@ -111,8 +111,8 @@ public class Main extends RendererActivity {
 		// window.
 		setupRenderer();
 
-		com.umeng.analytics.a.a.b(false);
-		com.umeng.analytics.a.a.d(this);
+		MobclickAgent.setDebugMode(false);
+		com.umeng.analytics.game.UMGameAgent.init(this);
 		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
 		SDKAgent.onCreate(this);

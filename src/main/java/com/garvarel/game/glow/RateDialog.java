@@ -12,10 +12,9 @@ public class RateDialog {
 	private Listener listener;
 	public RateDialog(final Context context, String message, boolean cancelable, int rate, int feedback, int dismiss) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		// The builder methods are one-letter aliases; which button each resource id becomes is not
-		// evident from the code here.
-		builder.a(message);
-		builder.a(rate, new DialogInterface.OnClickListener() {
+		// Rate is the positive button, feedback the neutral one and dismiss the negative one.
+		builder.setMessage(message);
+		builder.setPositiveButton(rate, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 				paramDialogInterface.dismiss();
@@ -24,7 +23,7 @@ public class RateDialog {
 				}
 			}
 		});
-		builder.c(feedback, new DialogInterface.OnClickListener() {
+		builder.setNeutralButton(feedback, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 				paramDialogInterface.dismiss();
@@ -33,7 +32,7 @@ public class RateDialog {
 				}
 			}
 		});
-		builder.b(dismiss, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(dismiss, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 				paramDialogInterface.dismiss();
@@ -42,7 +41,7 @@ public class RateDialog {
 				}
 			}
 		});
-		AlertDialog dialog = builder.b();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 

@@ -1,0 +1,7 @@
+package ad.mediation;
+
+public class AdKeys {
+    public static String unityZoneId;
+    public static String rewardItemId;
+    public static String mobvistaAppId;
+}

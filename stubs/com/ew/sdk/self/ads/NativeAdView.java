@@ -1,0 +1,50 @@
+// Stand-in for the com.ew.sdk ad SDK (ad service, not rebuilt): the self-served native ad view.
+package com.ew.sdk.self.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+    public interface AdListener {
+        void onAdClicked();
+
+        void onAdLoaded();
+
+        void onAdFailed();
+    }
+
+    private AdListener listener;
+
+    public NativeAdView(Context context) {
+        super(context);
+        setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (listener != null) listener.onAdClicked();
+            }
+        });
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (listener != null) listener.onAdLoaded();
+            }
+        });
+    }
+
+    public void onParentLayout() {
+        Log.i("NativeAdView", "onParentLayout");
+    }
+
+    public void onParentMeasure() {
+        Log.i("NativeAdView", "onParentMeasure");
+    }
+}
