@@ -46,8 +46,10 @@ class WheelTouchListener extends TouchHandler.Listener {
 		if (!scene.spinning) {
 			Tween.to(scene, 0.4f, new TweenProperty("loop", 1.4f));
 
-			// Needs at least two recorded moves; a tap with no drag leaves fewer points and get()
-			// throws.
+			// The direction needs at least two recorded moves; a tap with no drag keeps it.
+			if (scene.touchPoints.size() < 2) {
+				return;
+			}
 			TouchPoint first = scene.touchPoints.get(scene.touchPoints.size() - 2);
 			TouchPoint last = scene.touchPoints.get(scene.touchPoints.size() - 1);
 			float lastTouchRo = EngineUtils.angle(0, 0, first.x - Screen.width / 2, first.y - Screen.height / 2);

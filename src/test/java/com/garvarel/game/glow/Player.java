@@ -54,6 +54,29 @@ class Player {
 		touch(MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
 	}
 
+	/** Lets the pictures that started loading arrive (they load on real threads), then fade in. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 500 && loading(Engine.stage().root); i++) {
+			Thread.sleep(10);
+			StartGame.run(0.02f);
+		}
+		StartGame.run(0.6f);
+	}
+
+	private static boolean loading(DisplayObject o) {
+		if (o instanceof ImageLoadSprite && ((ImageLoadSprite) o).loading) return true;
+		for (int i = 0; i < o.getChildCount(); i++) if (loading(o.getChildAt(i))) return true;
+		return false;
+	}
+
+	/** Taps play and waits for the carousel. */
+	AppPromoScene play() throws InterruptedException {
+		tap(((MainMenuScene) scene(MainMenuScene.class)).getChildAt(3));
+		StartGame.run(1.5f);
+		settle();
+		return (AppPromoScene) scene(AppPromoScene.class);
+	}
+
 	void back() {
 		main.onBackPressed();
 		StartGame.run(0.1f);
