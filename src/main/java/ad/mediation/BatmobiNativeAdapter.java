@@ -37,10 +37,10 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
     boolean loading;
     private final int listener = 5;
     /**
-     * Next index to read from the loaded batch; it starts at 5 and counts down on each ad handed
-     * out.
+     * Ads of the loaded batch not yet handed out; the next one read is listener - adIndex. It counts
+     * down on each ad handed out, and the listener sets it back to 5 when a new batch arrives.
      */
-    private int adIndex = listener;
+    int adIndex = listener;
     private com.mnt.MntBuild.Builder builder;
     private ViewGroup nativeView;
     private Ad ad;
@@ -77,8 +77,8 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
 
 
     /**
-     * Returns the ad at adIndex, or null when nothing is loaded or the read fails. Once the index
-     * reaches 0 it starts a new load, unless one is already running.
+     * Returns the next ad of the batch, or null when nothing is loaded or the read fails. Once
+     * adIndex reaches 0 it starts a new load, unless one is already running.
      */
     public synchronized Ad getNativeAd() {
         if (nativeAds == null)
@@ -87,7 +87,7 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
         try {
             // Any exception here, including an index past the end of the list, is reported and
             // turns into a null return.
-            ad = (Ad) nativeAds.getAds().get(adIndex);
+            ad = (Ad) nativeAds.getAds().get(listener - adIndex);
         } catch (Exception e) {
             callback.onAdError(adData, "create batmobi native ads error!", e);
         }

@@ -29,6 +29,7 @@ class BatmobiNativeListener implements IAdListener{
             adapter.ready = true;
             adapter.loading = false;
             adapter.nativeAds = (MntNative) o;
+            adapter.adIndex = 5;
         }
 
     }
