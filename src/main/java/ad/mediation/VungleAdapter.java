@@ -38,7 +38,6 @@ public final class VungleAdapter extends AdapterBase {
         try {
             callback.onAdStartLoad(adData);
             vunglePub = VunglePub.getInstance();
-            callback.onAdStartLoad(adData);
             vunglePub.init(activity, adData.adId);
             vunglePub.setEventListeners(createListener());
         } catch (Exception e) {

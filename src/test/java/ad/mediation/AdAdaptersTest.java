@@ -258,8 +258,7 @@ public class AdAdaptersTest {
         adapter.load(data("app"));
         idleMainLooper();
         assertTrue(adapter.isReady());
-        assertTrue(events.contains("onAdLoadSucceeded"));
-        events.clear();
+        expect("onAdInit app", "onAdStartLoad", "onAdLoadSucceeded");
         adapter.showAd("home");
         idleMainLooper();
         assertTrue(logged("VunglePub", "playAd incentivized=false"));
