@@ -212,8 +212,8 @@ public class SpinGlowScene extends Sprite implements GestureHandler.Listener {
 		 
 	}
 	/**
-	 * Speed drops by 0.05 per frame; once below 0.1 the spin stops, and after the last swipe the
-	 * counter resets to 4 and the hint labels are rebuilt.
+	 * Speed drops by 0.05 per frame; once below 0.1 the spin stops, and if four or more swipes were
+	 * made the counter resets to 4 and the hint labels are rebuilt.
 	 */
 	@Override
 	public void  onUpdate() {
@@ -227,7 +227,7 @@ public class SpinGlowScene extends Sprite implements GestureHandler.Listener {
 			if (spinSpeed<0.1) {
 				spinning  = false;
 				spinSpeed = 0 ;
-				if (swipesLeft == 0) {
+				if (swipesLeft <= 0) {
 					swipesLeft = 4;
 					buildHintLabels();
 				}

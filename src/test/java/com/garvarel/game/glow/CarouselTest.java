@@ -68,7 +68,8 @@ public class CarouselTest {
 
 	/** Drags the carousel left until the slot is at the screen centre. */
 	void scrollTo(AppPromoScene carousel, int slot) throws Exception {
-		for (int i = 0; i < slot; i++) player.drag(300, 200, 200, 200, 76, 200);
+		float x = Stage.width * 0.9f, y = Stage.height / 2;
+		for (int i = 0; i < slot; i++) player.drag(x, y, x - Stage.width * 0.35f, y, x - Stage.width * 0.7f, y);
 		Player.settle();
 	}
 
@@ -113,16 +114,16 @@ public class CarouselTest {
 		}
 		assertEquals(1f, content(carousel).getChildAt(0).getChildAt(0).alpha, 0);
 
-		float start = content(carousel).getX();
-		player.touch(MotionEvent.ACTION_DOWN, 200, 200);
-		player.touch(MotionEvent.ACTION_MOVE, 120, 200);
-		player.touch(MotionEvent.ACTION_MOVE, 40, 200);
-		assertEquals(start - 160, content(carousel).getX(), 0.01);
-		player.touch(MotionEvent.ACTION_UP, 40, 200);
-		player.drag(300, 200, 100, 200, 20, 200);
-		player.drag(300, 200, 100, 200, 20, 200);
+		float start = content(carousel).getX(), w = Stage.width, y = Stage.height / 2;
+		player.touch(MotionEvent.ACTION_DOWN, w * 0.625f, y);
+		player.touch(MotionEvent.ACTION_MOVE, w * 0.375f, y);
+		player.touch(MotionEvent.ACTION_MOVE, w * 0.125f, y);
+		assertEquals(start - w / 2, content(carousel).getX(), 0.01);
+		player.touch(MotionEvent.ACTION_UP, w * 0.125f, y);
+		player.drag(w * 0.9375f, y, w * 0.3125f, y, w * 0.0625f, y);
+		player.drag(w * 0.9375f, y, w * 0.3125f, y, w * 0.0625f, y);
 		Player.settle();
-		assertEquals(start - 720, content(carousel).getX(), 0.01);
+		assertEquals(start - w * 2.25f, content(carousel).getX(), 0.01);
 		assertFalse(content(carousel).getChildAt(0).isVisible());
 		assertEquals(0, content(carousel).getChildAt(0).getChildCount());
 		assertTrue(content(carousel).getChildAt(5).isVisible());
@@ -130,7 +131,7 @@ public class CarouselTest {
 		assertFalse(content(carousel).getChildAt(6).isVisible());
 		assertNull(Player.scene(SpinGlowScene.class));
 
-		for (int i = 0; i < 4; i++) player.drag(20, 200, 200, 200, 300, 200);
+		for (int i = 0; i < 4; i++) player.drag(w * 0.0625f, y, w * 0.625f, y, w * 0.9375f, y);
 		assertEquals(start, content(carousel).getX(), 0.01);
 	}
 

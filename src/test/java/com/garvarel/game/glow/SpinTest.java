@@ -67,9 +67,10 @@ public class SpinTest {
 		StartGame.run(1.2f);
 	}
 
-	/** A fast swipe clockwise round the screen centre, from its right to below it. */
+	/** A fast swipe clockwise round the screen centre, from 120 px right of it to 120 px below it. */
 	void swipe() {
-		player.drag(280, 235, 270, 290, 230, 330, 160, 355);
+		float x = Stage.width / 2, y = Stage.height / 2;
+		player.drag(x + 120, y, x + 110, y + 55, x + 70, y + 95, x, y + 120);
 		StartGame.run(0.1f);
 	}
 
@@ -87,12 +88,13 @@ public class SpinTest {
 	@Test
 	public void dragTurnsTheWheelAndFourSwipesSpinItDown() {
 		SpinGlowScene spin = openWheel();
-		player.touch(MotionEvent.ACTION_DOWN, 280, 235);
-		player.touch(MotionEvent.ACTION_MOVE, 160, 355);
+		float x = Stage.width / 2, y = Stage.height / 2;
+		player.touch(MotionEvent.ACTION_DOWN, x + 120, y);
+		player.touch(MotionEvent.ACTION_MOVE, x, y + 120);
 		assertEquals(-90f, spin.pointer.getRotation(), 0.01);
 		assertEquals(-90f, spin.ring.getRotation(), 0.01);
 		Bitmap counter = spin.countLabel.bitmap;
-		player.touch(MotionEvent.ACTION_UP, 160, 355);
+		player.touch(MotionEvent.ACTION_UP, x, y + 120);
 		StartGame.run(0.1f);
 		assertTrue(spin.spinning && spin.spinSpeed > 0);
 		assertEquals(3, spin.swipesLeft);
@@ -120,6 +122,20 @@ public class SpinTest {
 	}
 
 	@Test
+	public void aFifthSwipeInOneSpinStillResetsTheCounterOnceItStops() {
+		SpinGlowScene spin = openWheel();
+		for (int i = 0; i < 5; i++) swipe();
+		assertEquals(-1, spin.swipesLeft);
+		StartGame.run(120);
+		assertFalse(spin.spinning);
+		assertEquals(4, spin.swipesLeft);
+		assertTrue(spin.hintGroup.onStage());
+		swipe();
+		assertTrue(spin.spinning && spin.spinSpeed > 0);
+		assertEquals(3, spin.swipesLeft);
+	}
+
+	@Test
 	public void speedAndDirectionRules() {
 		SpinGlowScene spin = openWheel();
 		player.tap(spin.wheel);
@@ -144,7 +160,8 @@ public class SpinTest {
 		assertEquals(rotation - speed, spin.pointer.getRotation(), 0.01);
 		assertEquals(speed - 0.05f, spin.spinSpeed, 0.0001);
 		StartGame.run(30);
-		player.drag(160, 355, 230, 330, 270, 290, 280, 235);
+		float x = Stage.width / 2, y = Stage.height / 2;
+		player.drag(x, y + 120, x + 70, y + 95, x + 110, y + 55, x + 120, y);
 		assertEquals(1, spin.spinDirection);
 	}
 
