@@ -99,7 +99,7 @@ public class AdExample {
         // The stand-in's picture URLs, aimed at files written here.
         File pictures = Files.createTempDirectory("mnt").toFile();
         for (int i = 0; i < 10; i++) {
-            File file = new File(pictures, "mnt-unit/" + i / 2 + (i % 2 == 0 ? "/icon.png" : "/320x200.png"));
+            File file = new File(pictures, "mnt-unit/" + i / 2 + (i % 2 == 0 ? "/icon.png" : "/1200x627.png"));
             file.getParentFile().mkdirs();
             ImageIO.write(new BufferedImage(32, 20, BufferedImage.TYPE_INT_RGB), "png", file);
         }
@@ -121,7 +121,7 @@ public class AdExample {
         }
         ImageView icon = batmobi.container.findViewById(R.id.ew_nativeAdIcon);
         ImageView picture = batmobi.container.findViewById(R.id.ew_nativeAdMedia);
-        for (int t = 0; t < 250 && icon.getDrawable().getIntrinsicWidth() != 32; t++) {
+        for (int t = 0; t < 250 && (icon.getDrawable().getIntrinsicWidth() != 32 || picture.getDrawable().getIntrinsicWidth() != 32); t++) {
             Thread.sleep(20);
             idleMainLooper();
         }

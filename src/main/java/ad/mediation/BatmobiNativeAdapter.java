@@ -70,6 +70,7 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
             MntLib.load(builder.build());
             callback.onAdStartLoad(adData);
         } catch (Exception e) {
+            loading = false;
             callback.onAdError(adData, "loadAd error!", e);
         }
 
@@ -138,9 +139,8 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
             String name = ad.getName();
             String des = ad.getDescription();
             String iconUrl = ad.getIcon();
-            // Reads the "320x200" creative, while the load builder asks for "1200x627"; the global
-            // config in BatmobiSdkInitializer asks for "320x200".
-            String pictureURL = (String) ad.getCreatives("320x200").get(0);
+            // Reads the "1200x627" creative, the size the load builder asks for.
+            String pictureURL = (String) ad.getCreatives("1200x627").get(0);
 
             if (iconUrl != null)
                 ImageLoader.getInstance().display(iconUrl, nativeAdIcon);
@@ -158,7 +158,8 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
             // The view is registered on the container rather than on the inflated layout.
             if (container != null)
                 nativeAds.registerView(container, ad);
-            container.setBackgroundColor(Color.RED);
+            if (container != null)
+                container.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             callback.onAdError(adData, "bindView error!", e);
         }

@@ -80,9 +80,9 @@ public class MobvistaRewardVideoAdapter extends RewardVideoAdapterBase {
             netStateReceiver = new NetStateOnReceive();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            // Registered on the current activity; onDestroy unregisters it using
-            // AppState.activity, so that activity must be the same one.
-            AppState.activity.registerReceiver(netStateReceiver, filter);
+            // Registered on the application context, which outlives the activity, so onDestroy can
+            // unregister it from whichever activity is current then.
+            AppState.activity.getApplicationContext().registerReceiver(netStateReceiver, filter);
             rewardVideoHandler.setRewardVideoListener(createListener());
         }
         rewardVideoHandler.load();
@@ -109,6 +109,9 @@ public class MobvistaRewardVideoAdapter extends RewardVideoAdapterBase {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
-        AppState.activity.unregisterReceiver(netStateReceiver);
+        // Only a receiver still registered is unregistered, so destroy without a load, or twice, is safe.
+        if (netStateReceiver != null)
+            AppState.activity.getApplicationContext().unregisterReceiver(netStateReceiver);
+        netStateReceiver = null;
     }
 }

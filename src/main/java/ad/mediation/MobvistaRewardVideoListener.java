@@ -47,7 +47,9 @@ class MobvistaRewardVideoListener implements RewardVideoListener {
         adapter.ready = false;
         adapter.loading = false;
         adapter.callback.onAdViewEnd(adapter.adData);
-        adapter.callback.onRewarded(adapter.adData);
+        // b tells whether the video was watched to the end; only then is it rewarded.
+        if (b)
+            adapter.callback.onRewarded(adapter.adData);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ad.mediation;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -35,7 +36,8 @@ public final class UnityAdapter extends RewardVideoAdapterBase{
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
-                    WebView.setWebContentsDebuggingEnabled(true);
+                    // Web content debugging only in a debuggable build.
+                    WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 }
                 callback.onAdInit(adData,adData.adId);
                 callback.onAdStartLoad(adData);
@@ -97,8 +99,9 @@ public final class UnityAdapter extends RewardVideoAdapterBase{
         @Override
         public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
             EwLog.log(adData.name, adData.type, "zoneId=" + zoneId);
-            // The reward is reported on every finish; the finish state is not checked.
-            callback.onRewarded(adData);
+            // Only a completed view is rewarded; every finish reports the close.
+            if (result == UnityAds.FinishState.COMPLETED)
+                callback.onRewarded(adData);
             callback.onAdClosed(adData);
         }
 

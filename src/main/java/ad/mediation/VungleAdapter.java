@@ -10,7 +10,7 @@ import com.vungle.publisher.VunglePub;
 
 /**
  * Shared Vungle backend for the interstitial and video wrappers. The playing flag blocks new loads
- * until an ad ends or becomes playable.
+ * until an ad ends, becomes playable or fails to load.
  */
 public final class VungleAdapter extends AdapterBase {
     static VungleAdapter instance = new VungleAdapter();
@@ -41,6 +41,7 @@ public final class VungleAdapter extends AdapterBase {
             vunglePub.init(activity, adData.adId);
             vunglePub.setEventListeners(createListener());
         } catch (Exception e) {
+            playing = false;
             callback.onAdError(adData, "load ad！", e);
         }
     }

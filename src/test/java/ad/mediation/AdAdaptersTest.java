@@ -2,6 +2,8 @@ package ad.mediation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -150,7 +152,7 @@ public class AdAdaptersTest {
         File pictures = Files.createTempDirectory("mnt").toFile();
         new File(pictures, "unit/0").mkdirs();
         ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "unit/0/icon.png"));
-        ImageIO.write(new BufferedImage(32, 20, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "unit/0/320x200.png"));
+        ImageIO.write(new BufferedImage(32, 20, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "unit/0/1200x627.png"));
         MntLib.imageBase = pictures.toURI().toString();
         SdkSwitches.batmobiEnabled = true;
         BatmobiSdkInitializer.initialize();
@@ -177,7 +179,10 @@ public class AdAdaptersTest {
         }
         assertEquals(48, icon.getDrawable().getIntrinsicWidth());
         assertEquals(32, picture.getDrawable().getIntrinsicWidth());
+        assertNotEquals(Color.RED, ((ColorDrawable) adapter.container.getBackground()).getColor());
         adapter.container.performClick();
+        adapter.container = null;
+        adapter.bindView();
         BatmobiNativeListener listener = new BatmobiNativeListener(adapter);
         listener.onAdShowed();
         listener.onAdClosed();
@@ -216,6 +221,9 @@ public class AdAdaptersTest {
         assertTrue(logged("MVRewardVideoHandler", "show coins 1"));
         adapter.onDestroy(activity);
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(connectivity));
+        adapter.onDestroy(activity);
+        new MobvistaRewardVideoListener(adapter).onAdClose(false, "Virtual Item", 1);
+        expect("onAdViewEnd");
     }
 
     @Test
@@ -250,6 +258,8 @@ public class AdAdaptersTest {
         expect("onAdLoadSucceeded", "onAdView", "onRewarded", "onAdClosed", "onAdView", "onRewarded", "onAdClosed");
         ((UnityAdapter) adapter).listener.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "show failed");
         expect("onAdError show failed");
+        ((UnityAdapter) adapter).listener.onUnityAdsFinish("defaultZone", UnityAds.FinishState.SKIPPED);
+        expect("onAdClosed");
     }
 
     @Test

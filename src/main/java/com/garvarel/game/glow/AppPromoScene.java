@@ -72,7 +72,7 @@ public class AppPromoScene extends Sprite {
             // index2 happens after the index1 insert, so the Tic-Tac-Toe icon shifts right by one.
             int index1 = (int) Math.round(Math.random() * 5) + 10;
             int index2 = (int) Math.round(Math.random() * 3) + 1;
-            if (!isPackageInstalled(Engine.context(), "com.drawapp.Tic_Tac_Toe")) {
+            if (!isPackageInstalled(Engine.context(), "tic.tac.toe.games.tictactoe.puzzle.free")) {
                 wheelIcons.add(index1, topIcons.get(0));
             }
             if (!isPackageInstalled(Engine.context(), "draw.finger.spinner.game") && !isPackageInstalled(Engine.context(), "com.creative.draw.finger.spinner")) {

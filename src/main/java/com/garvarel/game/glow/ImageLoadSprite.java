@@ -46,7 +46,8 @@ public class ImageLoadSprite extends Sprite {
                 public void run() {
                     GameLog.error("fffffff  run");
                     // The task object is assigned on a separate thread, so loadTask can still be
-                    // null if cancelLoad runs right after startLoad.
+                    // null if cancelLoad runs right after startLoad; the result is then dropped
+                    // below.
                     loadTask = new AsyncTask<Void, Void, Bitmap>() {
                         @Override
                         protected Bitmap doInBackground(Void... params) {
@@ -77,7 +78,8 @@ public class ImageLoadSprite extends Sprite {
                             loading = false;
                             Engine.getRenderThread().post(new Runnable() {
                                 public void run() {
-
+                            // A load cancelled before its sprite was added shows nothing.
+                            if (!started) return;
                             GameLog.error("fffffff"+String.valueOf(bmp));
                             if (bmp == null) {
                                 loadedSprite = new Sprite();
@@ -109,7 +111,7 @@ public class ImageLoadSprite extends Sprite {
     public void cancelLoad() {
         if (started) {
             if (loading) {
-                loadTask.cancel(true);
+                if (loadTask != null) loadTask.cancel(true);
             }
             else {
                 if (loadedSprite != null) {

@@ -34,6 +34,8 @@ class PlayButtonListener extends TouchHandler.Listener {
 	 * slide off screen with staggered delays of 0, 0.10 and 0.25 s.
 	 */
 	public void onClick() {
+		// One click starts the transition; later taps during the fade do nothing.
+		playButton.touchEnabled = false;
 		Tween.to(scene.background, 0.76f,
 				new TweenProperty("alpha", 0)).setCompleteListener(
 					new PlayAnimationListener(this));

@@ -14,6 +14,7 @@ public class RateDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// Rate is the positive button, feedback the neutral one and dismiss the negative one.
 		builder.setMessage(message);
+		builder.setCancelable(cancelable);
 		builder.setPositiveButton(rate, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {

@@ -160,8 +160,8 @@ public class SpinGlowScene extends Sprite implements GestureHandler.Listener {
 		
 		 bitmapWidth = speedIcon.width;
 		 bitmapHeight = speedIcon.height;
-		  // One shared bitmap is reused by renderText, so every label built from it draws the same
-		  // pixels after each redraw.
+		  // One shared bitmap is reused by renderText; each label takes its own copy of the pixels
+		  // when its bitmap is set.
 		  bitmap = Bitmap.createBitmap((int) (bitmapWidth), (int) (bitmapHeight),
 				Bitmap.Config.ARGB_8888);
 		 canvas = new Canvas(bitmap);

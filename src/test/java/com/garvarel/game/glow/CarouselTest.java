@@ -133,6 +133,13 @@ public class CarouselTest {
 
 		for (int i = 0; i < 4; i++) player.drag(w * 0.0625f, y, w * 0.625f, y, w * 0.9375f, y);
 		assertEquals(start, content(carousel).getX(), 0.01);
+
+		// A slot that leaves the view right after it starts loading stays empty.
+		ImageLoadSprite far = (ImageLoadSprite) content(carousel).getChildAt(10);
+		far.startLoad();
+		far.cancelLoad();
+		Player.settle();
+		assertEquals(0, far.getChildCount());
 	}
 
 	@Test
@@ -147,7 +154,7 @@ public class CarouselTest {
 		assertEquals(22, ids.size());
 		assertTrue(ids.contains(ttt) && ids.contains(draw2) && !ids.contains(draw));
 
-		install("com.drawapp.Tic_Tac_Toe", "com.creative.draw.finger.spinner");
+		install("tic.tac.toe.games.tictactoe.puzzle.free", "com.creative.draw.finger.spinner");
 		ids = slots(new AppPromoScene());
 		assertEquals(20, ids.size());
 
@@ -161,7 +168,7 @@ public class CarouselTest {
 
 	@Test
 	public void promoTapOpensItsStorePage() throws Exception {
-		install("com.drawapp.Tic_Tac_Toe", "com.creative.draw.finger.spinner");
+		install("tic.tac.toe.games.tictactoe.puzzle.free", "com.creative.draw.finger.spinner");
 		AppPromoScene carousel = player.play();
 		int slot = slots(carousel).indexOf(R.drawable.ic_drawsinnper);
 		scrollTo(carousel, slot);
