@@ -156,10 +156,10 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
                 container.addView(nativeView);
             }
             // The view is registered on the container rather than on the inflated layout.
-            if (container != null)
+            if (container != null) {
                 nativeAds.registerView(container, ad);
-            if (container != null)
                 container.setBackgroundColor(Color.TRANSPARENT);
+            }
         } catch (Exception e) {
             callback.onAdError(adData, "bindView error!", e);
         }

@@ -103,8 +103,8 @@ public class Main extends RendererActivity {
 		// Zero if the reflective lookup fails; see getStatusBarHeight.
 		com.k3d.engine.Config.statusBarHeight = getStatusBarHeight(this);
 
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+				| WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// Must run after the window flags above, because it attaches the surface view to the
