@@ -14,7 +14,6 @@ import com.ew.sdk.SDKAgent;
 import com.k3d.engine.Engine;
 import com.k3d.engine.Touch;
 import com.k3d.engine.core.Stage;
-import com.k3d.engine.display.core.DisplayObject;
 import com.k3d.engine.display.core.touch.Touchable;
 import com.k3d.engine.display.shape.Sprite;
 import com.k3d.engine.service.Prefs;
@@ -90,13 +89,13 @@ public class AppPromoScene extends Sprite {
             }
         }
         gameLayer = new ScrollLayer((int) Stage.width, (int) Stage.height);
-        addChild((DisplayObject) gameLayer);
+        addChild(gameLayer);
         gameLayer.horizontal = true;
 
         for (int i = 0; i < wheelIcons.size(); i++) {
             final ImageLoadSprite sprite = new ImageLoadSprite(wheelIcons.get(i));
             sprite.slot = i;
-            gameLayer.content.addChild((DisplayObject) sprite);
+            gameLayer.content.addChild(sprite);
 
             // Slot i sits at width/2 + i·0.7·width. The click handler's t0 repeats this formula.
             sprite.setX(Stage.width / 2 + i * Stage.width * 0.7f);
@@ -265,12 +264,12 @@ public class AppPromoScene extends Sprite {
             e.printStackTrace();
         }
         String phoneModel = Build.MODEL;
-        int versionCode = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         String locale = Locale.getDefault().getCountry() + "-" + Locale.getDefault().getLanguage();
 
         String text = context.getString(
                 R.string.format_feeback_info,
-                gameName, version, phoneModel, versionCode, locale);
+                gameName, version, phoneModel, sdkVersion, locale);
         intent.putExtra(Intent.EXTRA_SUBJECT, text);
         GameLog.info(text);
         return intent;
@@ -283,11 +282,11 @@ public class AppPromoScene extends Sprite {
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
         boolean found = false;
         if (list != null) {
-            for (ResolveInfo resholve : list) {
-                if (resholve.activityInfo != null) {
-                    if (resholve.activityInfo.packageName != null) {
-                        if (resholve.activityInfo.packageName.startsWith("com.android")) {
-                            intent.setPackage(resholve.activityInfo.packageName);
+            for (ResolveInfo resolveInfo : list) {
+                if (resolveInfo.activityInfo != null) {
+                    if (resolveInfo.activityInfo.packageName != null) {
+                        if (resolveInfo.activityInfo.packageName.startsWith("com.android")) {
+                            intent.setPackage(resolveInfo.activityInfo.packageName);
                             found = true;
                             break;
                         }

@@ -1,7 +1,6 @@
 package com.garvarel.game.glow;
 
 import com.k3d.engine.core.Stage;
-import com.k3d.engine.display.core.DisplayObject;
 import com.k3d.engine.display.shape.Sprite;
 
 /**
@@ -11,8 +10,8 @@ public class BackgroundScene extends Sprite {
 	public BackgroundScene() {
 		Sprite background = new Sprite(Stage.width,Stage.height,1,1);
 		background.setColor(0.0f, 0.0f, 0.0f);
-		addChild((DisplayObject) background);
+		addChild(background);
 
-		addChild((DisplayObject) new MainMenuScene());
+		addChild(new MainMenuScene());
 	}
 }

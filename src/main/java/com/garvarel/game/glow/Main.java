@@ -91,9 +91,6 @@ public class Main extends RendererActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Engine startup runs before setupRenderer, which registers the renderer and surface with
 		// Engine.
 		com.k3d.engine.startup.Startup.init();
@@ -293,8 +290,8 @@ public class Main extends RendererActivity {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			result = context.getResources().getDimensionPixelSize(x);
+			int resourceId = Integer.parseInt(field.get(obj).toString());
+			result = context.getResources().getDimensionPixelSize(resourceId);
 
 		} catch (Exception e1) {
 			e1.printStackTrace();

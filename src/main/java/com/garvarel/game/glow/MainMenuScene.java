@@ -22,29 +22,29 @@ public class MainMenuScene extends Sprite {
 		addChild(background);
 		background.alpha = 0f;
 		Tween.to(background, 0.75f, new TweenProperty("alpha", 1f));
-		Sprite play = new Sprite(R.drawable.title);
-		addChild(play);
-		play.setX(-Screen.width/2 - play.width  );
-		play.setY(-Screen.height/4);
+		Sprite title = new Sprite(R.drawable.title);
+		addChild(title);
+		title.setX(-Screen.width/2 - title.width  );
+		title.setY(-Screen.height/4);
 		
 		Sprite exit = new Sprite(R.drawable.btn_exit);
 		addChild(exit);
 		exit.setX(-Screen.width/2 - exit.width/2);
 		exit.setY(Screen.height/2 - Screen.height/4 );
 
-		Sprite play2 = new Sprite(R.drawable.btn_play);
-		addChild(play2);
-		play2.setX(-Screen.width/2 - play2.width/2);
-		play2.setY(exit.getY() - play2.height*1.5f);
+		Sprite playButton = new Sprite(R.drawable.btn_play);
+		addChild(playButton);
+		playButton.setX(-Screen.width/2 - playButton.width/2);
+		playButton.setY(exit.getY() - playButton.height*1.5f);
 		
-		Tween.to(play, 0.75f, new TweenProperty("x", 0), new TweenProperty("delay", 0.25f));
-		Tween.to(play2, 0.75f, new TweenProperty("x", -Screen.width/2 + play2.width/2), new TweenProperty("delay", 0.4f));
+		Tween.to(title, 0.75f, new TweenProperty("x", 0), new TweenProperty("delay", 0.25f));
+		Tween.to(playButton, 0.75f, new TweenProperty("x", -Screen.width/2 + playButton.width/2), new TweenProperty("delay", 0.4f));
 		Tween.to(exit, 0.75f, new TweenProperty("x", -Screen.width/2 + exit.width/2), new TweenProperty("delay", 0.65f));
 		
 		exit.touchEnabled = true;
 		exit.setTouchListener(new ExitButtonListener(this, exit));
-		play2.touchEnabled = true;
-		play2.setTouchListener(new PlayButtonListener(this, play2, play, exit));
+		playButton.touchEnabled = true;
+		playButton.setTouchListener(new PlayButtonListener(this, playButton, title, exit));
 	}
 
 

@@ -4,10 +4,10 @@ import com.k3d.engine.Engine;
 import com.k3d.engine.display.event.Listeners;
 
 class PlayAnimationListener implements Listeners.CompleteListener {
-	final PlayButtonListener outer;
+	final PlayButtonListener playButtonListener;
 
-	PlayAnimationListener(final PlayButtonListener outer) {
-		this.outer = outer;
+	PlayAnimationListener(final PlayButtonListener playButtonListener) {
+		this.playButtonListener = playButtonListener;
 	}
 
 	/**
@@ -17,7 +17,7 @@ class PlayAnimationListener implements Listeners.CompleteListener {
 		 
 		 
 
-		outer.scene.remove();// home scene
+		playButtonListener.scene.remove();// home scene
  
 		Engine.getSceneManager().setScene(new AppPromoScene());
 	}

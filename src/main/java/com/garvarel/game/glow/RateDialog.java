@@ -17,8 +17,8 @@ public class RateDialog {
 		builder.setCancelable(cancelable);
 		builder.setPositiveButton(rate, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-				paramDialogInterface.dismiss();
+			public void onClick(DialogInterface dialogInterface, int which) {
+				dialogInterface.dismiss();
 				if(listener != null) {
 					listener.onRate();
 				}
@@ -26,8 +26,8 @@ public class RateDialog {
 		});
 		builder.setNeutralButton(feedback, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-				paramDialogInterface.dismiss();
+			public void onClick(DialogInterface dialogInterface, int which) {
+				dialogInterface.dismiss();
 				if (listener != null) {
 					listener.onFeedback();
 				}
@@ -35,8 +35,8 @@ public class RateDialog {
 		});
 		builder.setNegativeButton(dismiss, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-				paramDialogInterface.dismiss();
+			public void onClick(DialogInterface dialogInterface, int which) {
+				dialogInterface.dismiss();
 				if (listener != null) {
 					listener.onDismiss();
 				}

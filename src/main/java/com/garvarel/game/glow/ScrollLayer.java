@@ -21,11 +21,11 @@ public class ScrollLayer extends Layer {
                 // Horizontal keeps a margin of one width to the right (up to 2×width) and one to
                 // the left (down to -width). For width 1000, a child is kept if its left edge is
                 // at most 2000 and its right edge is at least -1000.
-                boolean larger = ((content.getX() + width / 2.0f) + (content.getChildAt(i).getX())
+                boolean tooLarge = ((content.getX() + width / 2.0f) + (content.getChildAt(i).getX())
                         - (content.getChildAt(i).width) / 2.0f > width * 2.0f);
                 boolean tooSmall = ((content.getX() + width / 2.0f) + (content.getChildAt(i).getX())
                         + (content.getChildAt(i).width) / 2.0f < -width);
-                if (larger || tooSmall) {
+                if (tooLarge || tooSmall) {
                     ((ImageLoadSprite) content.getChildAt(i)).cancelLoad();
                     content.getChildAt(i).setVisible(false);
                 } else {
@@ -35,11 +35,11 @@ public class ScrollLayer extends Layer {
             }
             if (vertical) {
                 // Vertical has no margin: the child must overlap 0..height.
-                boolean larger = ((content.getY() + height / 2.0f) + (content.getChildAt(i).getY())
+                boolean tooLarge = ((content.getY() + height / 2.0f) + (content.getChildAt(i).getY())
                         - (content.getChildAt(i).height) / 2.0f > height);
                 boolean tooSmall = ((content.getY() + height / 2.0f) + (content.getChildAt(i).getY())
                         + (content.getChildAt(i).height) / 2.0f < 0.0f);
-                if ((larger || tooSmall)) {
+                if ((tooLarge || tooSmall)) {
                     ((ImageLoadSprite) content.getChildAt(i)).cancelLoad();
                     content.getChildAt(i).setVisible(false);
                 } else {
@@ -49,16 +49,16 @@ public class ScrollLayer extends Layer {
             }
         }
         if (dragging) {
-            float dx;
+            float position;
             if (horizontal) {
                 // Content follows the finger from where it was when the drag began.
-                dx = contentStartX + (Touch.x - touchStartX);
-                content.setX(dx);
+                position = contentStartX + (Touch.x - touchStartX);
+                content.setX(position);
             }
             if (vertical) {
-                dx = contentStartY
+                position = contentStartY
                         + (Touch.y - touchStartY);
-                content.setY(dx);
+                content.setY(position);
             }
             // Once movement passes dragThreshold on either axis, dragged stays true for the rest
             // of the drag.

@@ -228,7 +228,7 @@ public class SpinGlowScene extends Sprite implements GestureHandler.Listener {
 				spinning  = false;
 				spinSpeed = 0 ;
 				if (swipesLeft <= 0) {
-					swipesLeft = 4;
+					swipesLeft = initialSwipes;
 					buildHintLabels();
 				}
 			}
@@ -352,28 +352,28 @@ public class SpinGlowScene extends Sprite implements GestureHandler.Listener {
 	 
 	
 	
-	public Bitmap renderText(int fontSize, String txtSub,float mp) {
+	public Bitmap renderText(int fontSize, String text,float alpha) {
 		 
 		
-		textPaint.setColor(Color.argb(255, 255, 255, 255));
+		textPaint.setColor(Color.WHITE);
 		textPaint.setTypeface(typeface);
 		textPaint.setTextSize(fontSize);
 		textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-		textPaint.setAlpha((int) (255 * mp));
+		textPaint.setAlpha((int) (255 * alpha));
 		textPaint.setTextAlign(Paint.Align.LEFT);
 
 		metrics = textPaint.getFontMetrics();
 
 		float x = 0;
 
-		textPaint.measureText(txtSub);
+		textPaint.measureText(text);
 
 		// Centres the text vertically in bounds using the font's top and bottom metrics.
 		int y = (int) (bounds.top + (bounds.bottom - bounds.top - metrics.bottom + metrics.top) / 2 - metrics.top);
 														 
 		// Clears the previous text first because the same bitmap is drawn into on every call.
 		canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
-		canvas.drawText(txtSub, x, y, textPaint);
+		canvas.drawText(text, x, y, textPaint);
 
 		return bitmap;
 	}

@@ -50,14 +50,14 @@ class WheelTouchListener extends TouchHandler.Listener {
 			if (scene.touchPoints.size() < 2) {
 				return;
 			}
-			TouchPoint first = scene.touchPoints.get(scene.touchPoints.size() - 2);
+			TouchPoint previous = scene.touchPoints.get(scene.touchPoints.size() - 2);
 			TouchPoint last = scene.touchPoints.get(scene.touchPoints.size() - 1);
-			float lastTouchRo = EngineUtils.angle(0, 0, first.x - Screen.width / 2, first.y - Screen.height / 2);
+			float previousAngle = EngineUtils.angle(0, 0, previous.x - Screen.width / 2, previous.y - Screen.height / 2);
 			float angle = EngineUtils.angle(0, 0, last.x - Screen.width / 2, last.y - Screen.height / 2);
 			GameLog.error("fffff   " + x + " " + last.x);
 
 			// Spin direction is opposite to the sign of the last angle step.
-			if (angle - lastTouchRo > 0) {
+			if (angle - previousAngle > 0) {
 				scene.spinDirection = -1;
 			} else {
 				scene.spinDirection = 1;
