@@ -35,12 +35,12 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
 
     MntNative nativeAds;
     boolean loading;
-    private final int listener = 5;
+    final int batchSize = 5;
     /**
-     * Ads of the loaded batch not yet handed out; the next one read is listener - adIndex. It counts
-     * down on each ad handed out, and the listener sets it back to 5 when a new batch arrives.
+     * Ads of the loaded batch not yet handed out; the next one read is batchSize - adIndex. It counts
+     * down on each ad handed out, and the listener sets it back to batchSize when a new batch arrives.
      */
-    int adIndex = listener;
+    int adIndex = batchSize;
     private com.mnt.MntBuild.Builder builder;
     private ViewGroup nativeView;
     private Ad ad;
@@ -52,14 +52,14 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
     public void load(AdData adData) {
         super.load(adData);
         // Returns before any SDK call on API levels below 15.
-        if (Build.VERSION.SDK_INT < 15) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) return;
         if (!isEnabled())
             return;
         // The builder and its listener are created once and reused on every reload, so onAdInit
         // fires only on the first load.
         if (builder == null) {
             builder = new MntBuild.Builder(AppState.activity, adData.adId, MntAdType.NATIVE.getType(), createListener());
-            builder.setAdsNum(5);
+            builder.setAdsNum(batchSize);
             builder.setCreatives(new String[]{"1200x627"});
             callback.onAdInit(adData, adData.adId);
         }
@@ -88,7 +88,7 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
         try {
             // Any exception here, including an index past the end of the list, is reported and
             // turns into a null return.
-            ad = (Ad) nativeAds.getAds().get(listener - adIndex);
+            ad = (Ad) nativeAds.getAds().get(batchSize - adIndex);
         } catch (Exception e) {
             callback.onAdError(adData, "create batmobi native ads error!", e);
         }
@@ -129,15 +129,15 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             nativeView.setLayoutParams(params);
 
-            ImageView nativeAdIcon = (ImageView) nativeView.findViewById(R.id.ew_nativeAdIcon);
-            TextView nativeAdTitle = (TextView) nativeView.findViewById(R.id.ew_nativeAdTitle);
-            TextView nativeAdDesc = (TextView) nativeView.findViewById(R.id.ew_nativeAdDesc);
-            ImageView nativeAdMedia = (ImageView) nativeView.findViewById(R.id.ew_nativeAdMedia);
-            TextView nativeAdCallToAction = (TextView) nativeView.findViewById(R.id.ew_nativeAdCallToAction);
+            ImageView nativeAdIcon = nativeView.findViewById(R.id.ew_nativeAdIcon);
+            TextView nativeAdTitle = nativeView.findViewById(R.id.ew_nativeAdTitle);
+            TextView nativeAdDesc = nativeView.findViewById(R.id.ew_nativeAdDesc);
+            ImageView nativeAdMedia = nativeView.findViewById(R.id.ew_nativeAdMedia);
+            TextView nativeAdCallToAction = nativeView.findViewById(R.id.ew_nativeAdCallToAction);
 
             String adCallToAction = ad.getAdCallToAction();
             String name = ad.getName();
-            String des = ad.getDescription();
+            String description = ad.getDescription();
             String iconUrl = ad.getIcon();
             // Reads the "1200x627" creative, the size the load builder asks for.
             String pictureURL = (String) ad.getCreatives("1200x627").get(0);
@@ -149,7 +149,7 @@ public class BatmobiNativeAdapter extends NativeAdapterBase {
 
             nativeAdCallToAction.setText(adCallToAction);
             nativeAdTitle.setText(name);
-            nativeAdDesc.setText(des);
+            nativeAdDesc.setText(description);
             if (container != null && nativeView != null) {
 
                 container.removeAllViews();

@@ -16,20 +16,20 @@ class BatmobiNativeListener implements IAdListener{
     }
 
     @Override
-    public void onAdLoadFinish(Object o) {
+    public void onAdLoadFinish(Object result) {
         // A null result counts as no fill, not as an error.
-        if (o == null) {
+        if (result == null) {
             adapter.ready = false;
             adapter.loading = false;
             adapter.callback.onAdNoFound(adapter.adData);
             return;
         }
         // Results of any other type are ignored, which leaves loading set.
-        if(o instanceof MntNative){
+        if(result instanceof MntNative){
             adapter.ready = true;
             adapter.loading = false;
-            adapter.nativeAds = (MntNative) o;
-            adapter.adIndex = 5;
+            adapter.nativeAds = (MntNative) result;
+            adapter.adIndex = adapter.batchSize;
         }
 
     }

@@ -20,7 +20,7 @@ class MobvistaInterstitialListener implements InterstitialListener {
     }
 
     @Override
-    public void onInterstitialLoadFail(String s) {
+    public void onInterstitialLoadFail(String message) {
         adapter.ready = false;
         adapter.loading = false;
         // A failed load is reported as no fill, and the SDK message is dropped.
@@ -36,11 +36,11 @@ class MobvistaInterstitialListener implements InterstitialListener {
     }
 
     @Override
-    public void onInterstitialShowFail(String s) {
+    public void onInterstitialShowFail(String message) {
         adapter.ready = false;
         adapter.loading = false;
         // Show failures forward the SDK message as the error text.
-        adapter.callback.onAdError(adapter.adData, s, null);
+        adapter.callback.onAdError(adapter.adData, message, null);
 
     }
 

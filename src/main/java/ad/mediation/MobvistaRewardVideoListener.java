@@ -28,10 +28,10 @@ class MobvistaRewardVideoListener implements RewardVideoListener {
     }
 
     @Override
-    public void onShowFail(String s) {
+    public void onShowFail(String message) {
         adapter.ready = false;
         adapter.loading = false;
-        adapter.callback.onAdError(adapter.adData, s, null);
+        adapter.callback.onAdError(adapter.adData, message, null);
 
     }
 
@@ -43,17 +43,17 @@ class MobvistaRewardVideoListener implements RewardVideoListener {
     }
 
     @Override
-    public void onAdClose(boolean b, String s, float v) {
+    public void onAdClose(boolean completed, String rewardName, float rewardAmount) {
         adapter.ready = false;
         adapter.loading = false;
         adapter.callback.onAdViewEnd(adapter.adData);
-        // b tells whether the video was watched to the end; only then is it rewarded.
-        if (b)
+        // completed tells whether the video was watched to the end; only then is it rewarded.
+        if (completed)
             adapter.callback.onRewarded(adapter.adData);
     }
 
     @Override
-    public void onVideoAdClicked(String s) {
+    public void onVideoAdClicked(String unitId) {
         adapter.ready = false;
         adapter.loading = false;
         adapter.callback.onAdClicked(adapter.adData);

@@ -23,7 +23,7 @@ class SelfInterstitialListener implements SelfInterstitial.Listener {
     public void onClose() {
         adapter.ready = false;
         // A null argument is passed because the self adapter ignores AdData.
-        adapter.load((AdData) null);
+        adapter.load(null);
         AdEvents.callback.onAdClosed(adapter.adBase);
     }
 }

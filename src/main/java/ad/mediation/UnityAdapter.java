@@ -50,16 +50,16 @@ public final class UnityAdapter extends RewardVideoAdapterBase{
 
     @Override
     public boolean isReady() {
-        boolean b = false;
+        boolean adReady = false;
         try {
             // The configured zone is used when it is set, otherwise the default placement.
-            b = !TextUtils.isEmpty(AdKeys.unityZoneId) ?
+            adReady = !TextUtils.isEmpty(AdKeys.unityZoneId) ?
                     UnityAds.isReady(AdKeys.unityZoneId):UnityAds.isReady();
 
         } catch (Exception e) {
             callback.onAdError(adData, "Unity ready Exception!", e);
         }
-        return b;
+        return adReady;
     }
 
     @Override

@@ -52,15 +52,15 @@ public final class VungleAdapter extends AdapterBase {
 
     @Override
     public boolean isReady() {
-        boolean b = false;
+        boolean playable = false;
         if (vunglePub != null) {
             try {
-                b = vunglePub.isAdPlayable();
+                playable = vunglePub.isAdPlayable();
             } catch (Exception e) {
                 callback.onAdError(adData, "Vungle load Exception", e);
             }
         }
-        return b;
+        return playable;
     }
 
     @Override
@@ -71,9 +71,8 @@ public final class VungleAdapter extends AdapterBase {
     public void showAd(String type) {
         // The type is stored so the end listener can tell if the play earns a reward.
         adData.type = type;
-        VunglePub vunglePub = this.vunglePub;
         try {
-            if (vunglePub != null && this.vunglePub.isAdPlayable()) {
+            if (vunglePub != null && vunglePub.isAdPlayable()) {
                 AdConfig adConfig = new AdConfig();
                 // Only the video type is incentivized, and it follows the video's orientation.
                 if (AdType.TYPE_VIDEO.equals(type)) {
@@ -84,7 +83,7 @@ public final class VungleAdapter extends AdapterBase {
                     adConfig.setIncentivized(false); //not Incentivized ads
                 }
 
-                this.vunglePub.playAd(adConfig);
+                vunglePub.playAd(adConfig);
             }
         } catch (Exception e) {
             callback.onAdError(adData, "show vungle video Exception", e);

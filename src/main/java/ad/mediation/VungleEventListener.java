@@ -14,12 +14,12 @@ class VungleEventListener implements EventListener {
     }
 
     @Override
-    public void onAdEnd(boolean b, boolean b1) {
+    public void onAdEnd(boolean completed, boolean clicked) {
         adapter.playing = false;
-        if (b1 && adapter.callback != null)
+        if (clicked && adapter.callback != null)
             adapter.callback.onAdClicked(adapter.adData);
-        // b reports a completed view; only video plays are rewarded.
-        if (b && AdType.TYPE_VIDEO.equals(adapter.adData.type))
+        // Only a completed view of a video play is rewarded.
+        if (completed && AdType.TYPE_VIDEO.equals(adapter.adData.type))
             adapter.callback.onRewarded(adapter.adData);
         adapter.callback.onAdClosed(adapter.adData);
 
@@ -32,23 +32,23 @@ class VungleEventListener implements EventListener {
     }
 
     @Override
-    public void onAdUnavailable(String s) {
+    public void onAdUnavailable(String reason) {
         adapter.playing = false;
         adapter.callback.onAdNoFound(adapter.adData);
-        adapter.callback.onAdError(adapter.adData,s,null);
+        adapter.callback.onAdError(adapter.adData,reason,null);
     }
 
     @Override
-    public void onAdPlayableChanged(boolean b) {
+    public void onAdPlayableChanged(boolean playable) {
         // Only a change to playable counts as a load success.
-        if (b){
+        if (playable){
             adapter.playing = false;
             adapter.callback.onAdLoadSucceeded(adapter.adData);
         }
     }
 
     @Override
-    public void onVideoView(boolean b, int i, int i1) {
+    public void onVideoView(boolean completedView, int watchedMillis, int videoMillis) {
         adapter.callback.onAdView(adapter.adData);
     }
 }
